@@ -13,9 +13,10 @@ import org.apache.log4j.Logger;
  * 들어가 있는 파일 ... 
  */
 public class CommonConfig {
-	private static final Logger logger = LogViews.getLogger(CommonConfig.class);
-
+	// set before logger: LogViews, loaded by that line, reads ReportLogInfo through propName
 	protected static String propName = "main.properties";
+
+	private static final Logger logger = LogViews.getLogger(CommonConfig.class);
 	
 
 	/**
