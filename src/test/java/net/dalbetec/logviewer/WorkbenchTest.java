@@ -56,7 +56,7 @@ public class WorkbenchTest {
 
 		Thread app = new Thread(() -> {
 			try {
-				EclipseStarter.run(new String[] { "-configuration", "file:target/run", "-consoleLog", "-clean", "11", "12" }, null);
+				EclipseStarter.run(new String[] { "-configuration", "file:target/run", "-data", "target/run/workspace", "-consoleLog", "-clean", "11", "12" }, null);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
