@@ -17,6 +17,8 @@ import org.eclipse.swt.browser.Browser;
 import org.eclipse.swt.custom.LineBackgroundEvent;
 import org.eclipse.swt.custom.LineBackgroundListener;
 import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.layout.GridData;
@@ -109,6 +111,12 @@ public class View extends ViewPart {
 			styledText.setForeground(colFont);
 			styledText.setBackground(colBack);
 			styledText.setLayoutData(new GridData(GridData.FILL_BOTH));
+			// the font made above is released with the text widget
+			styledText.addDisposeListener(new DisposeListener() {
+				public void widgetDisposed(DisposeEvent e) {
+					font.dispose();
+				}
+			});
 			
 			// Alarm words are comma separated. split drops empty tokens, so "ERROR,,WARN" gives
 			// two words.

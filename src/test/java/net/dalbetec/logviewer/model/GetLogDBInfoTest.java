@@ -2,8 +2,10 @@ package net.dalbetec.logviewer.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import java.sql.PreparedStatement;
+import java.sql.SQLException;
 
 import org.junit.Test;
 
@@ -35,5 +37,20 @@ public class GetLogDBInfoTest {
 		assertEquals("1", entry.getAlarmType());
 
 		assertNull(new GetLogDBInfo().getLeaf("no such id"));
+	}
+
+	@Test
+	public void uncommittedWorkIsDroppedAndFailedCommitThrows() throws Exception {
+		GetLogDBInfo db = new GetLogDBInfo();
+		db.init(false);
+		db.getConnection().prepareStatement(
+				"MERGE INTO LOG_ENTRY VALUES ('8', 'app', '/tmp/app.log', 'FILE', '0', '3', '1|2|3', '4|5|6', '7|8|9', '', '100', '0')").executeUpdate();
+		db.release();
+		assertNull(new GetLogDBInfo().getLeaf("8"));
+
+		db = new GetLogDBInfo();
+		db.init(false);
+		db.getConnection().close();
+		assertThrows(SQLException.class, db::commit);
 	}
 }

@@ -31,7 +31,7 @@ public class CommonConfig {
 			if (value.equals("")){
 				PropertiesConfiguration config = new PropertiesConfiguration();
 				// propName is relative, so it resolves inside this class's package.
-				config.load(CommonConfig.class.getResourceAsStream(propName));
+				config.load(CommonConfig.class.getResource(propName));
 				value = config.getString(key);
 				_simpleCache.setPropBox(key, value);
 			}

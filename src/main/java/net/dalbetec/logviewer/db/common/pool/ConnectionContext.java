@@ -1,6 +1,7 @@
 package net.dalbetec.logviewer.db.common.pool;
 
 import java.sql.Connection;
+import java.sql.SQLException;
 
 /**
  * A pooled connection. Callers commit or roll back, then release it.
@@ -10,7 +11,7 @@ public interface ConnectionContext {
 
     public void rollback();
 
-    public void commit();
+    public void commit() throws SQLException;
 
     public void release();
 }

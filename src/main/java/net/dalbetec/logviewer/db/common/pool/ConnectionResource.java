@@ -91,14 +91,11 @@ public class ConnectionResource implements ConnectionContext {
     /**
      * AutoCommit Mode가 아닐시에만 commit이 된다.
      */
-    public void commit() {
-        // Does nothing in auto-commit mode, and any exception from commit is swallowed.
+    public void commit() throws SQLException {
+        // Does nothing in auto-commit mode. A failed commit is thrown to the caller.
         if (isAutoCommit == false) {
             if (connection != null) {
-                try {
-                    connection.commit();
-                } catch (Exception e) {
-                }
+                connection.commit();
             }
         }
     }
@@ -107,12 +104,13 @@ public class ConnectionResource implements ConnectionContext {
      * Connection을 종료한다.
      */
     public void release() {
-        // Under JDBC, switching to auto-commit commits any open transaction. Work neither
-        // committed nor rolled back is therefore committed before close returns the connection to
-        // the pool in auto-commit mode.
+        // Under JDBC, switching to auto-commit commits any open transaction, so work neither
+        // committed nor rolled back is rolled back first. close returns the connection to the
+        // pool in auto-commit mode.
         if (connection != null) {
             if(!isAutoCommit) {
                 try {
+                    connection.rollback();
                     connection.setAutoCommit(true);
                 } catch (Exception e) {
                 }
